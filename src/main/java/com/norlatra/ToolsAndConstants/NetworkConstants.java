@@ -1,0 +1,54 @@
+package com.norlatra.ToolsAndConstants;
+
+import android.content.Context;
+
+import com.norlatra.Model.Account;
+import com.norlatra.Model.AppDataEngine.AccountEngine;
+import com.norlatra.utils.Log;
+
+import java.util.HashMap;
+
+public class NetworkConstants {
+
+
+    private static final String DEV_STABLE_NEW_BETADROID_REST_API_SERVER_ADDRESS = BuildConstants.RESTAPI;
+
+    public static final String SERVER_ADDRESS_IMAP =  BuildConstants.IMAPRESTAPI;
+    public static final int REQUEST_TIMEOUT_IMAP = 180000;
+    /**
+     * 0x1d4c0 is 120000, in the same units as the 180000 IMAP timeout.
+     */
+    public static final int REQUEST_TIMEOUT = 0x1d4c0;
+
+    /**
+     * Keyed by the exact login string. Only found accounts are cached, so an unknown login is
+     * looked up again on every call. Nothing here evicts entries.
+     */
+    private static HashMap<String, Account> cahs = new HashMap<>();
+
+    public static String getServerAddress(Context context, String actualLoginString) {
+
+        Account accounFake;
+        if (cahs.containsKey(actualLoginString)) {
+            accounFake = cahs.get(actualLoginString);
+        } else {
+            accounFake = new AccountEngine().getAccountByEmail(actualLoginString);
+            if(accounFake != null){
+                cahs.put(actualLoginString, accounFake);
+            }
+        }
+
+
+        // Unknown logins and non-IMAP accounts use the REST API address.
+        String serverAddress = accounFake != null && accounFake.getIsIMAPAccount()
+                ? SERVER_ADDRESS_IMAP
+                : DEV_STABLE_NEW_BETADROID_REST_API_SERVER_ADDRESS;
+
+        Log.d("REST_API", "getServerAddress -> " + actualLoginString + " -> " + serverAddress);
+        return serverAddress;
+
+
+    }
+
+
+}
