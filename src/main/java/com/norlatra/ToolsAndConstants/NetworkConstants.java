@@ -21,6 +21,13 @@ public class NetworkConstants {
     public static final int REQUEST_TIMEOUT = 0x1d4c0;
 
     /**
+     * System properties that point the IMAP and REST addresses elsewhere, such as at a stand-in
+     * server on this machine. Unset, the BuildConstants addresses apply.
+     */
+    public static final String IMAP_ADDRESS_PROPERTY = "norlatra.imapApi";
+    public static final String REST_ADDRESS_PROPERTY = "norlatra.restApi";
+
+    /**
      * Keyed by the exact login string. Only found accounts are cached, so an unknown login is
      * looked up again on every call. Nothing here evicts entries.
      */
@@ -41,8 +48,8 @@ public class NetworkConstants {
 
         // Unknown logins and non-IMAP accounts use the REST API address.
         String serverAddress = accounFake != null && accounFake.getIsIMAPAccount()
-                ? SERVER_ADDRESS_IMAP
-                : DEV_STABLE_NEW_BETADROID_REST_API_SERVER_ADDRESS;
+                ? System.getProperty(IMAP_ADDRESS_PROPERTY, SERVER_ADDRESS_IMAP)
+                : System.getProperty(REST_ADDRESS_PROPERTY, DEV_STABLE_NEW_BETADROID_REST_API_SERVER_ADDRESS);
 
         Log.d("REST_API", "getServerAddress -> " + actualLoginString + " -> " + serverAddress);
         return serverAddress;

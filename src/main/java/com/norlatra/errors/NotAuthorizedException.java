@@ -1,0 +1,11 @@
+package com.norlatra.errors;
+
+/**
+ * Thrown when the mail server refuses the account's token.
+ */
+public class NotAuthorizedException extends Exception {
+
+    public NotAuthorizedException(String message) {
+        super(message);
+    }
+}
