@@ -104,7 +104,7 @@ public class DataBaseContentProvider extends ContentProvider
      * URI_FILTER.
      */
     private static final String FILTER = "FILTER";
-    private static final String GROUP = "group";
+    private static final String GROUP = "GROUPS";
 
     /**
      * The codes need only be distinct; the numbering is not contiguous.

@@ -100,11 +100,12 @@ public class InsertMessageOrUpdateItModel extends SQLiteTableProvider {
 
     /**
      * Uses LIKE, so % and _ in the id act as wildcards and ASCII case is ignored. sqlEscapeString
-     * quotes the id and doubles inner quotes: a'b becomes 'a''b'.
+     * quotes the id and doubles inner quotes: a'b becomes 'a''b'. The sub-select is wrapped in
+     * parentheses, as SQLite takes it in a VALUES list only so.
      */
     private String createSubQueryFor(String messageId, Field whichField){
-        return "Select " + whichField.getColumnName() + " FROM MESSAGES" +
-                " WHERE " + MessageFields.MessageId + " LIKE " + DatabaseUtils.sqlEscapeString(String.valueOf(messageId));
+        return "(Select " + whichField.getColumnName() + " FROM MESSAGES" +
+                " WHERE " + MessageFields.MessageId + " LIKE " + DatabaseUtils.sqlEscapeString(String.valueOf(messageId)) + ")";
 
     }
 
