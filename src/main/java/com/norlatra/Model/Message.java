@@ -15,7 +15,6 @@ public class Message {
     private boolean mIsRead;
     private boolean mIsReplied;
     private boolean mIsForwarded;
-    private boolean mIsFollowuped;
     private boolean mIsFlagged;
     private String mColorFlag;
     private String mMsgFolderId;
@@ -33,7 +32,6 @@ public class Message {
         mIsRead = getInt(cursor, MessageFields.IsRead.getColumnName()) != 0;
         mIsReplied = getInt(cursor, MessageFields.IsReplied.getColumnName()) != 0;
         mIsForwarded = getInt(cursor, MessageFields.IsForwarded.getColumnName()) != 0;
-        mIsFollowuped = getInt(cursor, "IS_FOLLOWUPED") != 0;
         mIsFlagged = getInt(cursor, MessageFields.IsFlagged.getColumnName()) != 0;
         mColorFlag = getString(cursor, MessageFields.ColorFlag.getColumnName());
         mMsgFolderId = getString(cursor, MessageFields.MsgFolderId.getColumnName());
@@ -65,10 +63,6 @@ public class Message {
 
     public boolean getIsForwarded() {
         return mIsForwarded;
-    }
-
-    public boolean getIsFollowuped() {
-        return mIsFollowuped;
     }
 
     public boolean getIsFlagged() {

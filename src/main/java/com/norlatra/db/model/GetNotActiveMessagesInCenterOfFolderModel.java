@@ -44,6 +44,7 @@ public class GetNotActiveMessagesInCenterOfFolderModel extends SQLiteTableProvid
         String selectQuery = "Select " + DBConstants.MessageFields.MessageId + "," + DBConstants.MessageFields.IsRead + "," +
                 DBConstants.MessageFields.IsReplied + "," + DBConstants.MessageFields.IsForwarded + "," + DBConstants.MessageFields.IsFlagged +
                 "," + DBConstants.MessageFields.ColorFlag + "," + DBConstants.MessageFields.MsgFolderId +
+                "," + DBConstants.MessageFields.DateReceived +
                 " FROM MESSAGES WHERE " + DBConstants.MessageFields.IsMsgActive + "=0 AND " + DBConstants.MessageFields.DateReceived +
                 " >= (" + outGoingDateOfCenterOfMessageInFolderQuery + ") LIMIT 250";
 

@@ -217,16 +217,16 @@ public class ReCheckMessageDataService extends IntentService {
     }
 
     private void checkForwardStatus(ContentValues contentValues, Message message, MessageCheckResponse checkResponse) {
-        if (message.getIsFollowuped() != checkResponse.isForwarded()) {
+        if (message.getIsForwarded() != checkResponse.isForwarded()) {
             contentValues.put(DBConstants.MessageFields.IsForwarded.getColumnName(), checkResponse.isForwarded());
         }
     }
 
     private void checkIsFlaggedStatus(ContentValues contentValues, Message message, MessageCheckResponse checkResponse) {
         //Update the flag if the flagged state differs from the server response,
-        // or if the state is the same and the current flag color equals the folder id from the server
+        // or if the state is the same and the current flag color differs from the server flag's color
         if (message.getIsFlagged() != checkResponse.isFlagged() ||
-                (message.getIsFlagged() == checkResponse.isFlagged() && message.getColorFlag().equals(checkResponse.getFolderId()))) {
+                (message.getIsFlagged() == checkResponse.isFlagged() && !MessageFlagUtils.getFlagColor(checkResponse.getFlag()).equals(message.getColorFlag()))) {
 
             contentValues.put(DBConstants.MessageFields.IsFlagged.getColumnName(), checkResponse.isFlagged());
             // The color is derived from the response's flag, not taken from the local row.
