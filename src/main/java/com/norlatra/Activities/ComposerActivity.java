@@ -34,6 +34,8 @@ public class ComposerActivity extends Activity {
         setContentView(R.layout.activity_composer);
         mRecipients = (ContactsAutocompleteView) findViewById(R.id.ContactsAutocompleteViewTo);
         mRecipients.setAdapter(new ListOfContactSuggestionsAdapter(this));
+        // Done takes the typed text itself, not the first suggestion.
+        mRecipients.performBestGuess(false);
         String recipient = getIntent().getStringExtra(EXTRA_RECIPIENT);
         if (recipient != null) {
             ContactDisplayItem contact = new ContactDisplayItem("", recipient, true);
