@@ -19,8 +19,6 @@ public class ComposerActivity extends Activity {
 
     public static final String EXTRA_RECIPIENT = "recipient";
 
-    private ContactsAutocompleteView mRecipients;
-
     /**
      * The composer, with the support address as its recipient.
      */
@@ -32,15 +30,15 @@ public class ComposerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_composer);
-        mRecipients = (ContactsAutocompleteView) findViewById(R.id.ContactsAutocompleteViewTo);
-        mRecipients.setAdapter(new ListOfContactSuggestionsAdapter(this));
+        ContactsAutocompleteView recipients = (ContactsAutocompleteView) findViewById(R.id.ContactsAutocompleteViewTo);
+        recipients.setAdapter(new ListOfContactSuggestionsAdapter(this));
         // Done takes the typed text itself, not the first suggestion.
-        mRecipients.performBestGuess(false);
+        recipients.performBestGuess(false);
         String recipient = getIntent().getStringExtra(EXTRA_RECIPIENT);
         if (recipient != null) {
             ContactDisplayItem contact = new ContactDisplayItem("", recipient, true);
             contact.setAvatarLetters(Utils.getLettersForAvatar("", recipient));
-            mRecipients.addObject(contact);
+            recipients.addObject(contact);
         }
     }
 }
