@@ -1,22 +1,17 @@
 package com.norlatra.Model.DisplayModel.Settings;
 
 /**
- * One entry of a settings list.
+ * One entry of a settings list. The screens show its title and route clicks by its id; type,
+ * subtitle and checked state are not shown by any screen yet, so they are not kept.
  */
 public class SettingsItem {
 
     private final int mId;
-    private final int mType;
     private final String mTitle;
-    private final String mSubtitle;
-    private final boolean mChecked;
 
     public SettingsItem(int id, int type, String title, String subtitle, boolean checked) {
         mId = id;
-        mType = type;
         mTitle = title;
-        mSubtitle = subtitle;
-        mChecked = checked;
     }
 
     public int getId() {
