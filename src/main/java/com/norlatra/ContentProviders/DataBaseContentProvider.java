@@ -98,7 +98,7 @@ public class DataBaseContentProvider extends ContentProvider
    private static final String SEARCH_TIPS = "search_tips";
    private static final String OFFLINE_LOGOUT = "offline_logout";
    private static final String RECALCULATE_MESS_COUNT = "recalculate_mess_count";
-   private static final String SPECIFIC_SENDERS = "specific_senders";
+   private static final String SPECIFIC_SENDERS = "SPECIFIC_SENDERS_TABLE";
     /**
      * It equals the literal "FILTER" registered in the matcher, so FILTER_CONTENT_URI matches
      * URI_FILTER.

@@ -86,12 +86,15 @@ public class DataBaseContentProviderTest {
         assertEquals(Arrays.asList("<b>kept</b>", null), column(MESSAGES, "BODY_HTML", null));
 
         resolver().bulkInsert(MESSAGES, new ContentValues[]{message("a1", "f2", 100, 1), message("a2", "f2", 300, 1),
-                message("i1", "f2", 90, 0), message("i2", "f2", 150, 0), message("i3", "f3", 500, 0)});
+                message("i1", "f2", 90, 0), message("i2", "f2", 150, 0), message("i3", "f3", 500, 0),
+                message("a4", "f4", 200, 1), message("i4", "f4", 250, 0), message("i5", "f4", 100, 0)});
         assertEquals("4", first(CountMessages.URI, "MSG_FOLDER_ID=?", "f2"));
         assertEquals("300", first(DataBaseContentProvider.CUSTOM_LAST_UPDATE_TIME_URI, "f2"));
-        // The oldest active message of f2 is 100, so inactive messages from 100 on are loaded.
-        assertEquals(Arrays.asList("i2", "i3"), column(GetNotActiveMessagesInCenterOfFolderModel.URI, "MESSAGE_ID",
+        // The folder's own inactive messages from its oldest active one on: 100 in f2, 200 in f4.
+        assertEquals(Collections.singletonList("i2"), column(GetNotActiveMessagesInCenterOfFolderModel.URI, "MESSAGE_ID",
                 "MSG_FOLDER_ID=?", "f2"));
+        assertEquals(Collections.singletonList("i4"), column(GetNotActiveMessagesInCenterOfFolderModel.URI, "MESSAGE_ID",
+                "MSG_FOLDER_ID=?", "f4"));
     }
 
     @Test
@@ -165,6 +168,15 @@ public class DataBaseContentProviderTest {
         insert(attachments, "MESSAGE_ID", "m1", "ATTACHMENT_ID", "a1", "FILE_NAME", "old.txt");
         insert(attachments, "MESSAGE_ID", "m1", "ATTACHMENT_ID", "a1", "FILE_NAME", "new.txt");
         assertEquals(Collections.singletonList("new.txt"), column(attachments, "FILE_NAME", null));
+        insert(attachments, "MESSAGE_ID", "m1", "ATTACHMENT_ID", "a2", "FILE_NAME", "two.txt");
+        assertEquals(1, resolver().bulkInsert(attachments, new ContentValues[]{
+                values("MESSAGE_ID", "m1", "ATTACHMENT_ID", "a2", "FILE_NAME", "changed.txt")}));
+        assertEquals(Arrays.asList("new.txt", "changed.txt"), column(attachments, "FILE_NAME", null));
+
+        Uri senders = DataBaseContentProvider.SPECIFIC_SENDERS_CONTENT_URI;
+        insert(senders, "memberId", 7, "specificSender", "a@x");
+        insert(senders, "memberId", 7, "specificSender", "b@x");
+        assertEquals(Arrays.asList("a@x", "b@x"), column(senders, "specificSender", "memberId=?", "7"));
 
         Object[][] rows = {
                 {DataBaseContentProvider.AVATAR_COLOR_URI, "AVATAR_EMAIL", "x@y"},

@@ -1,5 +1,6 @@
 package com.norlatra.db.model;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.BaseColumns;
@@ -29,6 +30,11 @@ public class AttachmentsModel extends SQLiteTableProvider {
     @Override
     public Uri getBaseUri() {
         return URI;
+    }
+
+    @Override
+    public long insert(SQLiteDatabase db, ContentValues values) {
+        return db.insertWithOnConflict(mName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     @Override

@@ -6,7 +6,9 @@ import android.net.Uri;
 
 import com.norlatra.ToolsAndConstants.DBConstants;
 
-// Selects up to 250 inactive messages received no earlier than the oldest active message matching the selection.
+import java.util.Arrays;
+
+// Selects up to 250 inactive messages matching the selection, received no earlier than the oldest active message matching it.
 public class GetNotActiveMessagesInCenterOfFolderModel extends SQLiteTableProvider {
 
     public static final String QUERY = "GetNotActiveMessagesInCenterOfFolderModel";
@@ -27,9 +29,8 @@ public class GetNotActiveMessagesInCenterOfFolderModel extends SQLiteTableProvid
     }
 
     /**
-     * where and whereArgs filter only the inner query that finds the oldest active message. The
-     * outer select takes inactive messages from the whole table. projection and sortOrder are
-     * ignored.
+     * where and whereArgs filter both the outer select of inactive messages and the inner query
+     * that finds the oldest active message. projection and sortOrder are ignored.
      */
     @Override
     public Cursor query(final SQLiteDatabase db, final String[] projection,
@@ -45,11 +46,14 @@ public class GetNotActiveMessagesInCenterOfFolderModel extends SQLiteTableProvid
                 DBConstants.MessageFields.IsReplied + "," + DBConstants.MessageFields.IsForwarded + "," + DBConstants.MessageFields.IsFlagged +
                 "," + DBConstants.MessageFields.ColorFlag + "," + DBConstants.MessageFields.MsgFolderId +
                 "," + DBConstants.MessageFields.DateReceived +
-                " FROM MESSAGES WHERE " + DBConstants.MessageFields.IsMsgActive + "=0 AND " + DBConstants.MessageFields.DateReceived +
+                " FROM MESSAGES WHERE " + DBConstants.MessageFields.IsMsgActive + "=0 AND (" + where + ") AND " + DBConstants.MessageFields.DateReceived +
                 " >= (" + outGoingDateOfCenterOfMessageInFolderQuery + ") LIMIT 250";
 
 
-        return db.rawQuery(selectQuery, whereArgs);
+        // The selection stands twice, so its arguments are bound twice: outer select first.
+        String[] args = whereArgs == null ? null : Arrays.copyOf(whereArgs, whereArgs.length * 2);
+        if (args != null) System.arraycopy(whereArgs, 0, args, whereArgs.length, whereArgs.length);
+        return db.rawQuery(selectQuery, args);
     }
 
 }

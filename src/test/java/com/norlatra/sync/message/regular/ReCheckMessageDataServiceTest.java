@@ -53,9 +53,12 @@ public class ReCheckMessageDataServiceTest {
         message("upd", "inbox", 160, 0, 0, 0, "");
         message("mov", "inbox", 200, 0, 0, 0, "");
         message("b1", "archive", 200, 1, 0, 0, "");
+        // Inactive in another folder and unknown to the server: not this folder's re-check.
+        message("other", "archive", 250, 0, 0, 0, "");
 
         run("inbox", 7);
 
+        assertEquals("0,0,0,0,,archive,0", row("other"));
         assertNull(row("gone"));
         assertEquals("1,1,1,1,#FB8C00,inbox,0", row("upd"));
         assertEquals("0,0,0,0,,archive,1", row("mov"));
