@@ -247,6 +247,13 @@ public class DataBaseContentProvider extends ContentProvider
         SCHEMA.put("GROUPS", new GroupModel());
     }
 
+    // Set on a thread while it retries a call after a disk I/O or illegal-state error
+    private static final ThreadLocal<Boolean> sRetrying = new ThreadLocal<>();
+
+    private interface Retry<T> {
+        T get();
+    }
+
     // Open Helper
    private ExternalDbOpenHelper m_sDBOpenHelper = null;
 
@@ -379,10 +386,11 @@ public class DataBaseContentProvider extends ContentProvider
                   String offset = toSqlInteger(uri.getQueryParameter("offset"));
                   // This is SQLite's "LIMIT offset,count" form: count=20 and offset=40 give "LIMIT
                   // 40,20", which returns rows 41 to 60. With no offset the clause is just the
-                  // count, and with neither parameter no LIMIT is added.
+                  // count, with an offset alone the count is -1 (no limit), and with neither parameter
+                  // no LIMIT is added.
                   String limitOffsetRequestPart = limit;
                   if (offset != null && !offset.isEmpty()) {
-                      limitOffsetRequestPart = offset + "," + limit;
+                      limitOffsetRequestPart = offset + "," + (TextUtils.isEmpty(limit) ? "-1" : limit);
                   }
                   // The LEFT JOINs keep every message even when it has no matching account, avatar
                   // or folder row; the missing columns come back null. The avatar and folder join
@@ -464,7 +472,7 @@ public class DataBaseContentProvider extends ContentProvider
                   offset = toSqlInteger(uri.getQueryParameter("offset"));
                   limitOffsetRequestPart = limit;
                   if (offset != null && !offset.isEmpty()) {
-                      limitOffsetRequestPart = offset + "," + limit;
+                      limitOffsetRequestPart = offset + "," + (TextUtils.isEmpty(limit) ? "-1" : limit);
                   }
                   final StringBuilder sb_2 = new StringBuilder()
                           .append("Select ")
@@ -536,6 +544,7 @@ public class DataBaseContentProvider extends ContentProvider
                       // MAX over no matching rows is NULL, which simpleQueryForLong reads as 0. An
                       // empty folder therefore yields 0 rather than an exception.
                       final Object[] rowData = {statement.simpleQueryForLong()};
+                      statement.close();
                       // The result is a one-row, one-column cursor whose column is named "Data".
                       c = new MatrixCursor(columnNames);
                       ((MatrixCursor) c).addRow(rowData);
@@ -553,15 +562,35 @@ public class DataBaseContentProvider extends ContentProvider
           return c;
       } catch (final SQLiteDiskIOException e) {
           Log.d(TAG, "query " + e.getMessage(), e);
+          throwIfRetrying(e);
       } catch (final IllegalStateException e)
       {
           Log.d(TAG, "query " + e.getMessage(), e);
+          throwIfRetrying(e);
       }
-      // After a disk I/O or illegal-state error the same query is issued again with identical
-      // arguments, with no delay and no attempt count. The method returns only once an attempt
-      // completes without one of those two exceptions. Other exceptions propagate at once, such as
-      // NumberFormatException from toSqlInteger.
-      return query(uri, projection, selection, selectionArgs, sortOrder);
+      // After a disk I/O or illegal-state error the same query is issued once more with identical
+      // arguments, with no delay. An error in that retry is thrown to the caller. Other exceptions
+      // propagate at once, such as NumberFormatException from toSqlInteger.
+      return retryOnce(() -> query(uri, projection, selection, selectionArgs, sortOrder));
+   }
+
+   /**
+    * Runs a call again after a disk I/O or illegal-state error, marking this thread as retrying so
+    * that the same error in the retry is thrown by throwIfRetrying instead of retrying again.
+    */
+   private static <T> T retryOnce(final Retry<T> call) {
+       sRetrying.set(Boolean.TRUE);
+       try {
+           return call.get();
+       } finally {
+           sRetrying.remove();
+       }
+   }
+
+   private static void throwIfRetrying(final RuntimeException e) {
+       if (sRetrying.get() != null) {
+           throw e;
+       }
    }
 
    /**
@@ -719,13 +748,15 @@ public class DataBaseContentProvider extends ContentProvider
           return uriR;
       } catch (final SQLiteDiskIOException e) {
             Log.d(TAG, "insert " + e.getMessage(), e);
+            throwIfRetrying(e);
       } catch (final IllegalStateException e) {
             Log.d(TAG, "insert " + e.getMessage(), e);
+            throwIfRetrying(e);
       }
 
       // Same retry as in query. After a disk I/O or illegal-state error, the insert is attempted
-      // again until one attempt completes.
-      return insert(uri, contentValues);
+      // once more.
+      return retryOnce(() -> insert(uri, contentValues));
 
    }
 
@@ -756,7 +787,7 @@ public class DataBaseContentProvider extends ContentProvider
               break;
           }
           case URI_ATTACHMENT_INFO: {
-              tableName = "ATTACHMENT_INFO";
+              tableName = "ATTACHMENTS";
               break;
           }
           case URI_ATTACHMENT: {
@@ -975,14 +1006,16 @@ public class DataBaseContentProvider extends ContentProvider
         catch (final SQLiteDiskIOException e)
         {
             Log.d(TAG, "bulkInsert " + e.getMessage(), e);
+            throwIfRetrying(e);
         }
         catch (final IllegalStateException e)
         {
             Log.d(TAG, "bulkInsert " + e.getMessage(), e);
+            throwIfRetrying(e);
         }
 
-        // Failure, retry
-        return bulkInsert(uri, valuesArray);
+        // Failure, retry once
+        return retryOnce(() -> bulkInsert(uri, valuesArray));
     }
 
     @Override
@@ -990,18 +1023,19 @@ public class DataBaseContentProvider extends ContentProvider
         try {
             // getTableName returns null for an unmatched URI, and ConcurrentHashMap rejects a null
             // key. Such a URI therefore throws NullPointerException here instead of reaching a
-            // model. The result is always 0, whatever the model deleted.
+            // model. The result is the number of rows the model deleted.
             final SQLiteTableProvider oTableProvider = SCHEMA.get(getTableName(uri));
-            oTableProvider.delete(m_sDBOpenHelper.getWritableDatabase(), selection, selectionArgs);
-            return 0;
+            return oTableProvider.delete(m_sDBOpenHelper.getWritableDatabase(), selection, selectionArgs);
         } catch (final SQLiteDiskIOException e) {
             Log.d(TAG, "delete " + e.getMessage(), e);
+            throwIfRetrying(e);
         }
         catch (final IllegalStateException e)
         {
             Log.d(TAG, "delete " + e.getMessage(), e);
+            throwIfRetrying(e);
         }
-        return delete(uri, selection, selectionArgs);
+        return retryOnce(() -> delete(uri, selection, selectionArgs));
     }
 
     @Override
@@ -1045,11 +1079,13 @@ public class DataBaseContentProvider extends ContentProvider
            return 0;
        } catch (final SQLiteDiskIOException e) {
            Log.d(TAG, "update " + e.getMessage(), e);
+           throwIfRetrying(e);
       } catch (final IllegalStateException e)
       {
           Log.d(TAG, "update " + e.getMessage(), e);
+          throwIfRetrying(e);
       }
-      return update(uri, contentValues, selection, selectionArgs);
+      return retryOnce(() -> update(uri, contentValues, selection, selectionArgs));
    }
 
     /**

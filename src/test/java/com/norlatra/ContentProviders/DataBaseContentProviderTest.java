@@ -7,21 +7,27 @@ import static com.norlatra.ContentProviders.Rows.resolver;
 import static com.norlatra.ContentProviders.Rows.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDiskIOException;
 import android.net.Uri;
 
 import com.norlatra.ToolsAndConstants.DBConstants.FiltersFields;
 import com.norlatra.ToolsAndConstants.DBConstants.GroupsFields;
+import com.norlatra.ToolsAndConstants.ExternalDbOpenHelper;
 import com.norlatra.db.model.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +62,8 @@ public class DataBaseContentProviderTest {
         insert(DataBaseContentProvider.USER_URI, "MEMBER_ID", 7, "USER_EMAIL", "me@mailco.example");
 
         assertEquals(Arrays.asList("m2", "m3"), column(page(MESSAGES, "2", "1"), "MESSAGE_ID", null));
+        assertEquals(Arrays.asList("m3", "m4"), column(MESSAGES.buildUpon().appendQueryParameter("offset", "2").build(),
+                "MESSAGE_ID", null));
         try (Cursor c = resolver().query(page(MESSAGES, "1", ""), new String[]{"x"}, "MSG_FOLDER_ID=?",
                 new String[]{"f1"}, "DATE_RECEIVED DESC")) {
             assertTrue(c.moveToFirst());
@@ -150,6 +158,8 @@ public class DataBaseContentProviderTest {
         assertEquals(Arrays.asList("s2", "s1"), column(DataBaseContentProvider.SEARCH_MESSAGES_FIND_ALL_CONTENT_URI,
                 "MESSAGE_ID", null, "bob@x.example"));
         assertEquals(Arrays.asList("s1", "s2"), column(page(SEARCH, "2", "1"), "MESSAGE_ID", null));
+        assertEquals(Collections.singletonList("s3"), column(SEARCH.buildUpon().appendQueryParameter("offset", "3").build(),
+                "MESSAGE_ID", null));
         try (Cursor c = resolver().query(page(SEARCH, "1", "3"), new String[]{}, null, null, "DATE_RECEIVED")) {
             assertTrue(c.moveToFirst());
             assertEquals("s2", c.getString(c.getColumnIndexOrThrow("MESSAGE_ID")));
@@ -172,6 +182,9 @@ public class DataBaseContentProviderTest {
         assertEquals(1, resolver().bulkInsert(attachments, new ContentValues[]{
                 values("MESSAGE_ID", "m1", "ATTACHMENT_ID", "a2", "FILE_NAME", "changed.txt")}));
         assertEquals(Arrays.asList("new.txt", "changed.txt"), column(attachments, "FILE_NAME", null));
+        Uri info = Uri.parse(DataBaseContentProvider.SQL_AUTHORITY + "/attachment_info");
+        insert(info, "MESSAGE_ID", "m2", "ATTACHMENT_ID", "a1", "FILE_NAME", "info.txt");
+        assertEquals(Arrays.asList("new.txt", "changed.txt", "info.txt"), column(info, "FILE_NAME", null));
 
         Uri senders = DataBaseContentProvider.SPECIFIC_SENDERS_CONTENT_URI;
         insert(senders, "memberId", 7, "specificSender", "a@x");
@@ -204,6 +217,26 @@ public class DataBaseContentProviderTest {
             assertEquals("None", c.getString(c.getColumnIndexOrThrow("SentEmails")));
         }
         assertEquals(Collections.singletonList("t"), column(SignaturesDataForSendModel.URI, "TOKEN", "memberId=?", "7"));
+    }
+
+    @Test
+    public void diskErrorIsRetriedOnceThenThrown() throws Exception {
+        DataBaseContentProvider provider = Robolectric.setupContentProvider(DataBaseContentProvider.class);
+        int[] failures = {1};
+        java.lang.reflect.Field helper = DataBaseContentProvider.class.getDeclaredField("m_sDBOpenHelper");
+        helper.setAccessible(true);
+        helper.set(provider, new ExternalDbOpenHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                if (failures[0]-- > 0) throw new SQLiteDiskIOException("disk");
+                return super.getWritableDatabase();
+            }
+        });
+        assertNotNull(provider.insert(FOLDERS, values("FOLDER_ID", "f1")));
+        failures[0] = Integer.MAX_VALUE;
+        assertThrows(SQLiteDiskIOException.class, () -> provider.insert(FOLDERS, values("FOLDER_ID", "f2")));
+        assertThrows(SQLiteDiskIOException.class, () -> provider.query(DataBaseContentProvider.SPECIFIC_SENDERS_CONTENT_URI,
+                null, null, null, null));
     }
 
     @Test

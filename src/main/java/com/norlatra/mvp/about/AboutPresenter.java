@@ -20,8 +20,8 @@ public class AboutPresenter extends ZendeskCallback<List<Section>> implements IA
     private IAboutView mView;
 
     /**
-     * Click gate checked by handleOnClick. It is set back to true whenever a section request
-     * finishes, whether it succeeds or fails.
+     * Click gate checked by handleOnClick. It is closed when a section request starts and set back
+     * to true whenever it finishes, whether it succeeds or fails.
      */
     private boolean mIsClickProcess = true;
 
@@ -59,6 +59,7 @@ public class AboutPresenter extends ZendeskCallback<List<Section>> implements IA
         // well.
         if (mIsClickProcess) {
             if (id == SettingsViewModel.About.HELP_SETTINGS) {
+                mIsClickProcess = false;
                 mView.startHelpScreen();
             } else if (id == SettingsViewModel.About.FAQ_SETTINGS) {
                 mView.startFaqScreen();

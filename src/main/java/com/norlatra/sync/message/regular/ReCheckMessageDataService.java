@@ -270,7 +270,7 @@ public class ReCheckMessageDataService extends IntentService {
 
     /**
      * Deletes run before updates, so an update aimed at a deleted row matches nothing. The lists
-     * are not cleared here.
+     * are cleared after each round, so the next round applies only its own operations.
      */
     private void processLoadedStatuses() {
         ContentResolver contentResolver = getContentResolver();
@@ -285,6 +285,9 @@ public class ReCheckMessageDataService extends IntentService {
 
         } catch (RemoteException | OperationApplicationException e) {
             Log.d(TAG, e.getMessage(), e);
+        } finally {
+            mMessageIdForDeleting.clear();
+            mUpdateContentValues.clear();
         }
     }
 }
