@@ -328,11 +328,8 @@ public class DataBaseContentProvider extends ContentProvider
    {
       try
       {
-         // Get provider info
-         final ProviderInfo providerInfo = getProviderInfo(getContext(), getClass(), 0);
-
-         // Authorities declared for the provider
-         final String[] authorities = TextUtils.split(providerInfo.authority, ";");
+         // Throws NameNotFoundException when the manifest does not declare this provider
+         getProviderInfo(getContext(), getClass(), 0);
 
          // Code working with DataBase
          m_sDBOpenHelper = new ExternalDbOpenHelper(getContext());
@@ -371,7 +368,6 @@ public class DataBaseContentProvider extends ContentProvider
    public synchronized Cursor query(Uri uri, String[] projection, String selection,
                                     String[] selectionArgs, String sortOrder)
    {
-      String groupBy = null;
       try {
           Cursor c = null;
 
@@ -381,7 +377,6 @@ public class DataBaseContentProvider extends ContentProvider
 
                   // Only whether a projection was passed matters, not its columns. Null selects *,
                   // and anything else selects the fixed list from getMessageFields.
-                  final String gap = projection != null ? " " : null;
                   String limit = toSqlInteger(uri.getQueryParameter("count"));
                   String offset = toSqlInteger(uri.getQueryParameter("offset"));
                   // This is SQLite's "LIMIT offset,count" form: count=20 and offset=40 give "LIMIT
@@ -396,9 +391,9 @@ public class DataBaseContentProvider extends ContentProvider
                   // or folder row; the missing columns come back null. The avatar and folder join
                   // columns are unqualified, so each of those names must stay unique across the
                   // joined tables.
-                  final StringBuilder sb = new StringBuilder()
+                  final StringBuilder messageQuery = new StringBuilder()
                           .append("Select ")
-                          .append(TextUtils.isEmpty(gap) ? '*' : getMessageFields())
+                          .append(projection == null ? '*' : getMessageFields())
                           .append(" FROM ((")
                           .append("MESSAGES")
                           .append(" LEFT JOIN ").append("ACCOUNTS").append(" ON ")
@@ -410,15 +405,15 @@ public class DataBaseContentProvider extends ContentProvider
                   // The selection is appended as given, and rawQuery binds its ? placeholders from
                   // selectionArgs.
                   if (selection != null) {
-                      sb.append(" WHERE ").append(selection);
+                      messageQuery.append(" WHERE ").append(selection);
                   }
                   if (!TextUtils.isEmpty(sortOrder)) {
-                      sb.append(" ORDER BY ").append(sortOrder);
+                      messageQuery.append(" ORDER BY ").append(sortOrder);
                   }
                   if (!TextUtils.isEmpty(limitOffsetRequestPart)) {
-                      sb.append(" LIMIT ").append(limitOffsetRequestPart);
+                      messageQuery.append(" LIMIT ").append(limitOffsetRequestPart);
                   }
-                  c = m_sDBOpenHelper.getReadableDatabase().rawQuery(sb.toString(), selectionArgs);
+                  c = m_sDBOpenHelper.getReadableDatabase().rawQuery(messageQuery.toString(), selectionArgs);
                   break;
               // Generic path: the URI's name is looked up in SCHEMA and that model runs the query.
               // Every case here needs getTableName to return a name present in SCHEMA.
@@ -456,27 +451,26 @@ public class DataBaseContentProvider extends ContentProvider
               case URI_FILTER:
                   return SCHEMA.get(getTableName(uri)).query(m_sDBOpenHelper.getWritableDatabase(), projection, selection, selectionArgs, sortOrder);
               // The raw count parameter is handed to SQLiteDatabase.query as the LIMIT string;
-              // null means no limit. groupBy is always null.
+              // null means no limit. There is no GROUP BY.
               case URI_SEARCH_TIPS:
                   limit = uri.getQueryParameter("count");
                   c = m_sDBOpenHelper.getReadableDatabase().query("SEARCH_TIPS",
-                          projection, selection, selectionArgs, groupBy, null, sortOrder, limit);
+                          projection, selection, selectionArgs, null, null, sortOrder, limit);
 
                   break;
 
               // Same statement as the message case, built over SEARCH_MESSAGES with the
               // search-message column list.
               case URI_SEARCH_MESSAGE:
-                  final String gap_2 = projection != null ? " " : null;
                   limit = toSqlInteger(uri.getQueryParameter("count"));
                   offset = toSqlInteger(uri.getQueryParameter("offset"));
                   limitOffsetRequestPart = limit;
                   if (offset != null && !offset.isEmpty()) {
                       limitOffsetRequestPart = offset + "," + (TextUtils.isEmpty(limit) ? "-1" : limit);
                   }
-                  final StringBuilder sb_2 = new StringBuilder()
+                  final StringBuilder searchMessageQuery = new StringBuilder()
                           .append("Select ")
-                          .append(TextUtils.isEmpty(gap_2) ? '*' : getSearchMessageFields())
+                          .append(projection == null ? '*' : getSearchMessageFields())
                           .append(" FROM ((")
                           .append("SEARCH_MESSAGES")
                           .append(" LEFT JOIN ").append("ACCOUNTS").append(" ON ")
@@ -486,22 +480,21 @@ public class DataBaseContentProvider extends ContentProvider
                           .append(") LEFT JOIN ").append("FOLDERS").append(" ON ")
                           .append(DBConstants.SearchMessageFields.MsgFolderId).append("=").append(DBConstants.FolderFields.FolderId);
                   if (selection != null) {
-                      sb_2.append(" WHERE ").append(selection);
+                      searchMessageQuery.append(" WHERE ").append(selection);
                   }
                   if (!TextUtils.isEmpty(sortOrder)) {
-                      sb_2.append(" ORDER BY ").append(sortOrder);
+                      searchMessageQuery.append(" ORDER BY ").append(sortOrder);
                   }
                   if (!TextUtils.isEmpty(limitOffsetRequestPart)) {
-                      sb_2.append(" LIMIT ").append(limitOffsetRequestPart);
+                      searchMessageQuery.append(" LIMIT ").append(limitOffsetRequestPart);
                   }
-                  c = m_sDBOpenHelper.getReadableDatabase().rawQuery(sb_2.toString(), selectionArgs);
+                  c = m_sDBOpenHelper.getReadableDatabase().rawQuery(searchMessageQuery.toString(), selectionArgs);
                   break;
 
               // Lists messages exchanged with one address. Only selectionArgs[0] is read, so a
               // null or empty array throws. A null element becomes the text "null". The selection,
               // the sortOrder and the count and offset parameters are ignored.
               case URI_SEARCH_MESSAGES_FIND_ALL:
-                  final String gap_3 = projection != null ? " " : null;
                   // Sender address, bound as a query argument
                   final String email = String.valueOf(selectionArgs[0]);
                   // The address is bound twice. First it is the whole LIKE pattern matched against
@@ -510,9 +503,9 @@ public class DataBaseContentProvider extends ContentProvider
                   // no wildcards, so it compares the name ignoring ASCII case. Requiring equal
                   // folder ids drops messages that have no FOLDERS row, despite the LEFT JOIN.
                   // Newest messages come first.
-                  final StringBuilder sb_3 = new StringBuilder()
+                  final StringBuilder findAllQuery = new StringBuilder()
                           .append("Select ")
-                          .append(TextUtils.isEmpty(gap_3) ? '*' : getSearchMessageFields())
+                          .append(projection == null ? '*' : getSearchMessageFields())
                           .append(" FROM ((")
                           .append("SEARCH_MESSAGES")
                           .append(" LEFT JOIN ").append("ACCOUNTS").append(" ON ")
@@ -531,7 +524,7 @@ public class DataBaseContentProvider extends ContentProvider
                           .append(" LIKE 'Sent Items' AND ").append(DBConstants.MessageFields.ToEmailLowerCase.getColumnName())
                           .append(" LIKE '%' || ? || '%'))")
                           .append(" ORDER BY ").append(DBConstants.MessageFields.DateReceived.getColumnName()).append(" DESC");
-                  return m_sDBOpenHelper.getReadableDatabase().rawQuery(sb_3.toString(), new String[]{email, email});
+                  return m_sDBOpenHelper.getReadableDatabase().rawQuery(findAllQuery.toString(), new String[]{email, email});
 
               case DataBaseContentProvider.URI_CUSTOM_LAST_UPDATE_TIME:
                       // Here selection carries the folder id value, not a WHERE clause.
