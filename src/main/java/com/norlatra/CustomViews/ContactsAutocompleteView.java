@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -28,7 +29,6 @@ import com.norlatra.Model.AppDataEngine.AccountContactsEngine;
 import com.norlatra.Model.AppDataEngine.AccountEngine;
 import com.norlatra.Model.DisplayModel.ContactDisplayItem;
 import com.norlatra.R;
-import com.norlatra.ToolsAndConstants.BuildConstants;
 import com.norlatra.ToolsAndConstants.ImageUtils;
 import com.norlatra.ToolsAndConstants.TypefaceHelper;
 import com.norlatra.ToolsAndConstants.Utils;
@@ -101,9 +101,9 @@ public class ContactsAutocompleteView extends TokenCompleteTextView {
         if (m_bIsMessageDetailsActivity) {
             // The parent only supplies layout params. attachToRoot is false, so the chip is
             // returned unattached.
-            view = (LinearLayout)l.inflate(R.layout.item_autocomplete_token_dp, (ViewGroup) ContactsAutocompleteView.this.getParent(), false);
+            view = (LinearLayout)l.inflate(R.layout.item_autocomplete_token_dp, (ViewGroup) getParent(), false);
         } else {
-            view = (LinearLayout)l.inflate(R.layout.item_autocomplete_token, (ViewGroup) ContactsAutocompleteView.this.getParent(), false);
+            view = (LinearLayout)l.inflate(R.layout.item_autocomplete_token, (ViewGroup) getParent(), false);
         }
         if(!contact.isEmailValid()){
             view.findViewById(R.id.LinearLayoutTokenAutoCompleteView).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.compose_autocomplete_invalid_token_bg));
@@ -113,9 +113,9 @@ public class ContactsAutocompleteView extends TokenCompleteTextView {
         }else{
             view.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
-        TextView textName = (TextView) view.findViewById(R.id.TextViewNameTokenAutocompleteView);
-        CircleCustomImageView ivAvatar = (CircleCustomImageView) view.findViewById(R.id.CustomRoundedCornersImageViewAvatarTokenAutocompleteView);
-        TextView textForAvatarName = (TextView) view.findViewById(R.id.TextViewAvatarTokenAutocompleteView);
+        TextView textName = view.findViewById(R.id.TextViewNameTokenAutocompleteView);
+        CircleCustomImageView ivAvatar = view.findViewById(R.id.CustomRoundedCornersImageViewAvatarTokenAutocompleteView);
+        TextView textForAvatarName = view.findViewById(R.id.TextViewAvatarTokenAutocompleteView);
 
         Account account = new AccountEngine().getCurrentAccount();
         String ownerEmail = account != null ? account.getAccountEmail() : "";
@@ -139,16 +139,14 @@ public class ContactsAutocompleteView extends TokenCompleteTextView {
             if (contact.getEmail().equalsIgnoreCase(ownerEmail)) {
                 String displayedString = textName.getContext().getString(R.string.me);
                 Spannable s = new SpannableString(displayedString);
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the span colours the whole label.
-                s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.primaryDef)), 0, s.length(), 33);
+                // The span colours the whole label.
+                s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.primaryDef)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textName.setText(s);
 
                 contact.setAvatarLetters(String.valueOf(Character.toUpperCase(displayedString.charAt(0))));
                 textForAvatarName.setVisibility(View.VISIBLE);
                 textForAvatarName.setText(contact.getAvatarLetters());
             } else {
-                if (ownerEmail.equalsIgnoreCase(BuildConstants.SUPPORT_EMAIL)) {
-                }
                 if (!contact.getCompoundName().isEmpty()) {
                     textName.setText(contact.getCompoundName());
                 } else {
@@ -167,12 +165,12 @@ public class ContactsAutocompleteView extends TokenCompleteTextView {
                     textForAvatarName.setText(contact.getAvatarLetters());
                     ivAvatar.setColor(MessagesUtils.getColorByString(contact.getEmail()));
                 }
-            } else if (drawableRes != 0) {
-                // Codes 404 and 1 map to fixed drawables before the DomainNames table is
-                // consulted.
-                if (drawableRes == 404) {
+            } else if (drawableRes != Utils.NO_ICON) {
+                // The postmaster and calendar codes map to fixed drawables before the DomainNames
+                // table is consulted.
+                if (drawableRes == Utils.POSTMASTER_ICON) {
                     ivAvatar.setImageResource(R.drawable.postmaster);
-                } else if (drawableRes == 1) {
+                } else if (drawableRes == Utils.CALENDAR_ICON) {
                     ivAvatar.setImageResource(R.drawable.calendar);
                 } else if (Utils.DomainNames.findByType(drawableRes) != null) {
                     ivAvatar.setImageResource(Utils.DomainNames.findByType(drawableRes).getM_DrawIcon());
@@ -185,8 +183,6 @@ public class ContactsAutocompleteView extends TokenCompleteTextView {
                 textForAvatarName.setText(contact.getAvatarLetters());
                 ivAvatar.setColor(MessagesUtils.getColorByString(contact.getEmail()));
             }
-            if (ownerEmail.equalsIgnoreCase(BuildConstants.SUPPORT_EMAIL)) {
-            }
         }
 
         TypefaceHelper.applyTypefaceForViews(view, "fonts/roboto-medium.ttf", new int[]{R.id.TextViewAvatarTokenAutocompleteView});
@@ -198,8 +194,8 @@ public class ContactsAutocompleteView extends TokenCompleteTextView {
     protected Object defaultObject(String completionText) {
         // Typed text becomes the email with an empty name. Validity is decided here, so an invalid
         // entry keeps the invalid chip style.
-        Object object = new ContactDisplayItem("", completionText, isEmailValid(completionText));
-        ((ContactDisplayItem)object).setAvatarLetters(Utils.getLettersForAvatar(((ContactDisplayItem)object).getCompoundName(), ((ContactDisplayItem)object).getEmail()));
+        ContactDisplayItem object = new ContactDisplayItem("", completionText, isEmailValid(completionText));
+        object.setAvatarLetters(Utils.getLettersForAvatar(object.getCompoundName(), object.getEmail()));
         return object;
     }
 
@@ -231,7 +227,7 @@ public class ContactsAutocompleteView extends TokenCompleteTextView {
             // The adapter must be a ListOfContactSuggestionsAdapter, or this cast throws.
             ListOfContactSuggestionsAdapter adapter = (ListOfContactSuggestionsAdapter)this.getAdapter();
             if (adapter != null) {
-                List<ContactDisplayItem> listOfObjects = (List<ContactDisplayItem>) adapter.getListOfObjects();
+                List<ContactDisplayItem> listOfObjects = adapter.getListOfObjects();
                 Iterator<ContactDisplayItem> iterator = listOfObjects.iterator();
                 while (iterator.hasNext()) {
                     ContactDisplayItem contact = iterator.next();

@@ -15,16 +15,11 @@ public class BuildConstants {
     public static final String PREFIX_DEVICE_ID = "stl-";
 
 
-    public static final UserAppSettings.AppLanguage DEFAULT_VALUE_SET_LANGUAGE;
+    public static final UserAppSettings.AppLanguage DEFAULT_VALUE_SET_LANGUAGE = UserAppSettings.AppLanguage.ENGLISH;
 
     public static final boolean IS_ACCES_M2W_CLOUD = false;
     public static final boolean IS_ALL_FILTER_MODE = true;
-    /**
-     * Constant false while IS_ACCES_M2W_CLOUD is false, regardless of the second operand.
-     */
-    public static final boolean IS_ALLOW_LOGIN =
-            IS_ACCES_M2W_CLOUD &&
-                    true;
+    public static final boolean IS_ALLOW_LOGIN = IS_ACCES_M2W_CLOUD;
 
     public static final boolean IS_TELMEX_BUILD = true;
 
@@ -40,7 +35,7 @@ public class BuildConstants {
 
     public static final String ACCOUNT_TYPE = "com.shentel";
     /**
-     * Compared case-insensitively with the current account email when recipient chips are built.
+     * The recipient of the contact-us composer.
      */
     public static final String SUPPORT_EMAIL = "support@mailco.example";
     public static final String IMAPRESTAPI = "https://api.mailco.example/stlimaprestapiv8/imap";
@@ -64,9 +59,6 @@ public class BuildConstants {
 
     static {
         Log.d("dev", "IS_BIZMAIL_BUILD");
-        // DEFAULT_VALUE_SET_LANGUAGE is a blank final and must be assigned exactly once in this
-        // block.
-        DEFAULT_VALUE_SET_LANGUAGE = UserAppSettings.AppLanguage.ENGLISH;
     }
 
     public static Intent prepareContactUsIntent(Context context) {
