@@ -15,10 +15,7 @@ public class NetworkConstants {
 
     public static final String SERVER_ADDRESS_IMAP =  BuildConstants.IMAPRESTAPI;
     public static final int REQUEST_TIMEOUT_IMAP = 180000;
-    /**
-     * 0x1d4c0 is 120000, in the same units as the 180000 IMAP timeout.
-     */
-    public static final int REQUEST_TIMEOUT = 0x1d4c0;
+    public static final int REQUEST_TIMEOUT = 120000;
 
     /**
      * System properties that point the IMAP and REST addresses elsewhere, such as at a stand-in
@@ -31,23 +28,23 @@ public class NetworkConstants {
      * Keyed by the exact login string. Only found accounts are cached, so an unknown login is
      * looked up again on every call. Nothing here evicts entries.
      */
-    private static HashMap<String, Account> cahs = new HashMap<>();
+    private static HashMap<String, Account> accountCache = new HashMap<>();
 
     public static String getServerAddress(Context context, String actualLoginString) {
 
-        Account accounFake;
-        if (cahs.containsKey(actualLoginString)) {
-            accounFake = cahs.get(actualLoginString);
+        Account account;
+        if (accountCache.containsKey(actualLoginString)) {
+            account = accountCache.get(actualLoginString);
         } else {
-            accounFake = new AccountEngine().getAccountByEmail(actualLoginString);
-            if(accounFake != null){
-                cahs.put(actualLoginString, accounFake);
+            account = new AccountEngine().getAccountByEmail(actualLoginString);
+            if(account != null){
+                accountCache.put(actualLoginString, account);
             }
         }
 
 
         // Unknown logins and non-IMAP accounts use the REST API address.
-        String serverAddress = accounFake != null && accounFake.getIsIMAPAccount()
+        String serverAddress = account != null && account.getIsIMAPAccount()
                 ? System.getProperty(IMAP_ADDRESS_PROPERTY, SERVER_ADDRESS_IMAP)
                 : System.getProperty(REST_ADDRESS_PROPERTY, DEV_STABLE_NEW_BETADROID_REST_API_SERVER_ADDRESS);
 

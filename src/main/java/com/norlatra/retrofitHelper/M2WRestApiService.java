@@ -2,6 +2,7 @@ package com.norlatra.retrofitHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.norlatra.ToolsAndConstants.NetworkConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,23 +28,22 @@ public class M2WRestApiService {
 
     public static Mail2WorldApi createM2WRestService() {
         if (sM2WRestService == null) {
-            // Timeouts are in milliseconds: 120000 is 2 minutes. It applies to both connect and
-            // read.
-            sM2WRestService = prepareApi(120000, "https://mailservice.example/restapi");
+            // The timeout, in milliseconds, applies to both connect and read.
+            sM2WRestService = prepareApi(NetworkConstants.REQUEST_TIMEOUT, "https://mailservice.example/restapi");
         }
         return sM2WRestService;
     }
 
     public static Mail2WorldApi createM2WImapRestService() {
         if (sM2WImapRestService == null) {
-            // 180000 ms is 3 minutes, the same for the IMAP and sync services.
-            sM2WImapRestService = prepareApi(180000, "https://mailservice.example/imaprestapi/imap");
+            sM2WImapRestService = prepareApi(NetworkConstants.REQUEST_TIMEOUT_IMAP, "https://mailservice.example/imaprestapi/imap");
         }
         return sM2WImapRestService;
     }
 
     public static Mail2WorldApi createM2WSyncRestService() {
         if (sM2WSyncRestService == null) {
+            // 180000 ms is 3 minutes, as for the IMAP service.
             sM2WSyncRestService = prepareApi(180000, "https://mailservice.example/syncrestapi");
         }
         return sM2WSyncRestService;
