@@ -11,8 +11,8 @@ import android.provider.BaseColumns;
 public class TmpMessagesModel extends SQLiteTableProvider {
 
     /**
-     * The authority here is the same string ReCheckMessageDataService passes to applyBatch, so
-     * both reach the same content provider.
+     * The authority here is DataBaseContentProvider.AUTHORITY, which ReCheckMessageDataService
+     * passes to applyBatch, so both reach the same content provider.
      */
     public static final Uri URI = Uri.parse("content://com.shentel.ContentProviders.DataBaseContentProvider/TMP_MESSAGES");
 

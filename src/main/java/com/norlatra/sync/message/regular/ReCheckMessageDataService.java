@@ -42,7 +42,7 @@ public class ReCheckMessageDataService extends IntentService {
      */
     public static final String STATUS_INTERNAL_SERVER_ERROR = "-1";
     public static final String STATUS_SUCCESS = "1";
-    public static final String STATUS_MESSAGE_NOT_DOUND = "2";
+    public static final String STATUS_MESSAGE_NOT_FOUND = "2";
     public static final String STATUS_INVALID_MESSAGE_ID = "-2";
 
     /**
@@ -157,7 +157,7 @@ public class ReCheckMessageDataService extends IntentService {
                 update(messages, checkResponse);
             } else if (STATUS_INTERNAL_SERVER_ERROR.equals(checkResponse.getState())) {
                 mMessageIdForDeleting.add(createDeleteMessageContentproviderOperator(checkResponse.getMessageId()));
-            } else if (STATUS_INVALID_MESSAGE_ID.equals(checkResponse.getState()) || STATUS_MESSAGE_NOT_DOUND.equals(checkResponse.getState())) {
+            } else if (STATUS_INVALID_MESSAGE_ID.equals(checkResponse.getState()) || STATUS_MESSAGE_NOT_FOUND.equals(checkResponse.getState())) {
                 mMessageIdForDeleting.add(createDeleteMessageContentproviderOperator(checkResponse.getMessageId()));
             }
         }
@@ -196,11 +196,10 @@ public class ReCheckMessageDataService extends IntentService {
         // Only fields that differ are written. A message with no differences produces no
         // operation.
         if (cv.size() != 0) {
-            ContentProviderOperation opUpdateCurMessage =
+            mUpdateContentValues.add(
                     ContentProviderOperation.newUpdate(DataBaseContentProvider.MESSAGE_CONTENT_URI)
                             .withSelection(DBConstants.MessageFields.MessageId + "=?", new String[]{checkResponse.getMessageId().toLowerCase()})
-                            .withValues(cv).build();
-            mUpdateContentValues.add(opUpdateCurMessage);
+                            .withValues(cv).build());
         }
     }
 
@@ -261,11 +260,9 @@ public class ReCheckMessageDataService extends IntentService {
     }
 
     private ContentProviderOperation createDeleteMessageContentproviderOperator(String messageId) {
-        ContentProviderOperation opDeleteCurMessage =
-                ContentProviderOperation.newDelete(DataBaseContentProvider.MESSAGE_CONTENT_URI)
+        return ContentProviderOperation.newDelete(DataBaseContentProvider.MESSAGE_CONTENT_URI)
                         .withSelection(DBConstants.MessageFields.MessageId + "=?", new String[]{messageId.toLowerCase()})
                         .build();
-        return opDeleteCurMessage;
     }
 
     /**
@@ -276,11 +273,11 @@ public class ReCheckMessageDataService extends IntentService {
         ContentResolver contentResolver = getContentResolver();
         try {
             if (!mMessageIdForDeleting.isEmpty()) {
-                contentResolver.applyBatch("com.shentel.ContentProviders.DataBaseContentProvider", mMessageIdForDeleting);
+                contentResolver.applyBatch(DataBaseContentProvider.AUTHORITY, mMessageIdForDeleting);
             }
 
             if (!mUpdateContentValues.isEmpty()) {
-                contentResolver.applyBatch("com.shentel.ContentProviders.DataBaseContentProvider", mUpdateContentValues);
+                contentResolver.applyBatch(DataBaseContentProvider.AUTHORITY, mUpdateContentValues);
             }
 
         } catch (RemoteException | OperationApplicationException e) {
