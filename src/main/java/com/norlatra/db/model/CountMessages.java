@@ -32,9 +32,7 @@ public class CountMessages  extends SQLiteTableProvider {
     @Override
     public Cursor query(final SQLiteDatabase database, final String[] columns,
                         final String selection, final String[] args, final String sortOrder) {
-        Cursor cursor = null;
-        cursor = database.rawQuery("Select COUNT(*) from MESSAGES WHERE " + selection, args);
-        return cursor;
+        return database.rawQuery("Select COUNT(*) from MESSAGES WHERE " + selection, args);
     }
 
 }

@@ -33,10 +33,7 @@ public class CountSearchMessagesModel extends SQLiteTableProvider {
     @Override
     public Cursor query(final SQLiteDatabase database, final String[] columns,
                         final String selection, final String[] args, final String sortOrder) {
-        Cursor cursor = null;
-        cursor = database.rawQuery("Select COUNT(*) from SEARCH_MESSAGES WHERE " + selection, args);
-
-        return cursor;
+        return database.rawQuery("Select COUNT(*) from SEARCH_MESSAGES WHERE " + selection, args);
     }
 
 }

@@ -20,7 +20,7 @@ public class InsertMessageOrUpdateItModel extends SQLiteTableProvider {
      * Fixed leading columns: _id, then eight content columns. Their values come from subqueries in
      * insert in this exact order. Adding or reordering a column here needs the same change there.
      */
-    public static final String MAIN_INSEER_QUERY  = "Insert or replace into messages(_id, " + MessageFields.BodyHTML + ',' +
+    public static final String MAIN_INSERT_QUERY  = "Insert or replace into messages(_id, " + MessageFields.BodyHTML + ',' +
             MessageFields.BodyText + ',' + MessageFields.BodyTextLowerCase + ',' + MessageFields.Draft
             + ',' + MessageFields.DraftHTML +',' + MessageFields.OriginalText+ ',' + MessageFields.OriginalHTML + ',' + MessageFields.IsContentLoaded;
     private static final String TAG = InsertMessageOrUpdateItModel.class.getCanonicalName();
@@ -47,16 +47,16 @@ public class InsertMessageOrUpdateItModel extends SQLiteTableProvider {
         // with its column.
         Set<String> columns = values.keySet();
         StringBuilder queryBuilder = new StringBuilder();
-        StringBuilder secondlyBuilder = new StringBuilder();
+        StringBuilder placeholdersBuilder = new StringBuilder();
         List<Object> bindArgs = new ArrayList<>();
-        queryBuilder.append(MAIN_INSEER_QUERY);
+        queryBuilder.append(MAIN_INSERT_QUERY);
 
         for (String column : columns) {
             queryBuilder.append(',');
             queryBuilder.append(column);
 
-            secondlyBuilder.append(',');
-            secondlyBuilder.append('?');
+            placeholdersBuilder.append(',');
+            placeholdersBuilder.append('?');
             bindArgs.add(values.get(column));
         }
         queryBuilder.append(')');
@@ -71,7 +71,7 @@ public class InsertMessageOrUpdateItModel extends SQLiteTableProvider {
         String draftHtmlSub = createSubQueryFor(message_id, MessageFields.DraftHTML);
         String draftSub = createSubQueryFor(message_id, MessageFields.Draft);
         String originalTextSub = createSubQueryFor(message_id, MessageFields.OriginalText);
-        String isContentLodedSub = createSubQueryFor(message_id, MessageFields.IsContentLoaded);
+        String isContentLoadedSub = createSubQueryFor(message_id, MessageFields.IsContentLoaded);
         queryBuilder.append("VALUES(");
         queryBuilder.append(localIdSub);
         queryBuilder.append(',');
@@ -89,8 +89,8 @@ public class InsertMessageOrUpdateItModel extends SQLiteTableProvider {
         queryBuilder.append(',');
         queryBuilder.append(originalHtmlSub);
         queryBuilder.append(',');
-        queryBuilder.append(isContentLodedSub);
-        queryBuilder.append(secondlyBuilder);
+        queryBuilder.append(isContentLoadedSub);
+        queryBuilder.append(placeholdersBuilder);
         queryBuilder.append(')');
         Log.d(TAG, queryBuilder.toString());
         // Returns 0 always, not a row id.

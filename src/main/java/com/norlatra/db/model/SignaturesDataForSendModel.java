@@ -41,8 +41,7 @@ public class SignaturesDataForSendModel extends SQLiteTableProvider {
         // Signatures joined with the owning account's token and e-mail
         String select = "Select " + SignatureModel.Columns.MemberID + ',' + SignatureModel.Columns.ServerSignatureId + ',' + SignatureModel.Columns.Text + ',' + SignatureModel.Columns.Name + ',' + SignatureModel.Columns.Action + ',' + DBConstants.AccountsFields.Token + ',' + DBConstants.AccountsFields.UserEmail + ",SIGNATURE._id as _id from SIGNATURE LEFT JOIN ACCOUNTS ON SIGNATURE." + SignatureModel.Columns.MemberID + "=ACCOUNTS." + DBConstants.AccountsFields.MemberId + " where " + selection;
         Log.d("TAG", "Select = " + select);
-        Cursor cursor = databaseConnection.rawQuery(select, selectionArgs);
-        return cursor;
+        return databaseConnection.rawQuery(select, selectionArgs);
     }
 
 
