@@ -30,7 +30,7 @@ public class ComposerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_composer);
-        ContactsAutocompleteView recipients = (ContactsAutocompleteView) findViewById(R.id.ContactsAutocompleteViewTo);
+        ContactsAutocompleteView recipients = findViewById(R.id.ContactsAutocompleteViewTo);
         recipients.setAdapter(new ListOfContactSuggestionsAdapter(this));
         // Done takes the typed text itself, not the first suggestion.
         recipients.performBestGuess(false);

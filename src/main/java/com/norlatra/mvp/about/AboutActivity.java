@@ -68,7 +68,7 @@ public class AboutActivity extends Activity implements IAboutView {
     }
 
     @Override
-    public void startZenDescScreen(long[] sectionIds) {
+    public void startZendeskScreen(long[] sectionIds) {
         startActivity(SectionsActivity.newIntent(this, sectionIds));
     }
 }

@@ -96,7 +96,7 @@ public class AboutPresenter extends ZendeskCallback<List<Section>> implements IA
         for (int i = 0; i < ids.size(); i++) {
             sectionIds[i] = ids.get(i);
         }
-        mView.startZenDescScreen(sectionIds);
+        mView.startZendeskScreen(sectionIds);
         mIsClickProcess = true;
     }
 

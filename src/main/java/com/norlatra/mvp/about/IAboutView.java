@@ -12,5 +12,5 @@ public interface IAboutView {
 
     void startRateScreen();
 
-    void startZenDescScreen(long[] sectionIds);
+    void startZendeskScreen(long[] sectionIds);
 }
