@@ -49,7 +49,7 @@ public class AppHost {
 
         ComposerActivity composer = Robolectric.buildActivity(ComposerActivity.class,
                 BuildConstants.prepareContactUsIntent(Mail2WorldApplication.getAppContext())).setup().get();
-        ContactsAutocompleteView to = (ContactsAutocompleteView) composer.findViewById(R.id.ContactsAutocompleteViewTo);
+        ContactsAutocompleteView to = composer.findViewById(R.id.ContactsAutocompleteViewTo);
         for (Object recipient : to.getObjects()) {
             System.out.println("Composer recipient: " + ((ContactDisplayItem) recipient).getEmail());
         }
